@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.lannodor.gallary.generes.SelectedPlayListFromGeneresLannodor;
 import com.lannodor.lcmusicplayer.R;
+import com.lannodor.ncmusicplayer.others.Utils;
 
 import java.util.ArrayList;
 
@@ -235,6 +236,10 @@ public class MusicGallaryActivity extends Activity {
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					SharedPreferences.Editor editor =prefs.edit();
+					editor.putLong(Utils.GENRE_ID, my_al.get(position).genre_id);
+					editor.putString(Utils.TITLE, my_al.get(position).name);
+					editor.commit();
 					startActivity(new Intent(MusicGallaryActivity.this,SelectedPlayListFromGeneresLannodor.class));
 
 				}

@@ -1,6 +1,7 @@
 package com.lannodor.gallary;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,11 +22,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lannodor.lcmusicplayer.AllSongsActivity;
 import com.lannodor.lcmusicplayer.R;
 import com.lannodor.lcmusicplayer.SongsManager;
 import com.lannodor.lcmusicplayer.Utilities;
 import com.lannodor.leftpanel.BaseActivity;
 import com.lannodor.leftpanel.LeftFragment;
+import com.lannodor.ncmusicplayer.backgroundsetting.BackgroundSettingActivity;
 import com.lannodor.ncmusicplayer.others.ConstantData;
 
 import java.io.IOException;
@@ -184,6 +187,7 @@ public class PlayerArtistsActivity extends BaseActivity implements
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+		playSong(currentSongIndex);
 
 		btnPlay.setOnClickListener(new View.OnClickListener() {
 
@@ -584,7 +588,18 @@ public class PlayerArtistsActivity extends BaseActivity implements
 
 	@Override
 	public void onProfileOptionButtonClickListener(String option) {
-
+		if (ALL_SONGS.equals(option)) {
+			startActivity(new Intent(this, AllSongsActivity.class));
+		} else if (MEDIA_GALLARY.equals(option)) {
+			startActivity(new Intent(this, MusicGallaryActivity.class));
+		} else if (SCR_SETTING.equals(option)) {
+			startActivity(new Intent(this, BackgroundSettingActivity.class));
+		} else if (APP_STORE.equals(option)) {
+			startActivity(new Intent(Intent.ACTION_VIEW,
+					Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+		} else if (YOUTUBE.equals(option)) {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/")));
+		}
 	}
 
 }

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lannodor.lcmusicplayer.R;
+import com.lannodor.lcmusicplayer.Utilities;
 import com.lannodor.ncmusicplayer.others.Utils;
 
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ public class SelectedSongListArtistActivity extends Activity {
 					md.artist_id = c.getString(4);
 					md.artist = c.getString(5);
 					md.media_uri = c.getString(6);
-					md.duration = UtilitiesLannodor.formatTimeMillis(c.getLong(8));
+					md.duration = new Utilities().milliSecondsToTimer(c.getLong(8));
 
 
 					song_ids.put(md.id);
