@@ -324,7 +324,7 @@ public class MusicGallaryActivity extends Activity {
 		} catch (Exception e) {
 			// Errors are only logged; the caller gets whatever artists were read before the
 			// failure.
-			Log.e(e.toString(), "e");
+			Log.e("MusicGallaryActivity", "Artist query failed", e);
 		} finally {
 			if (cursor1 != null) {
 				cursor1.close();

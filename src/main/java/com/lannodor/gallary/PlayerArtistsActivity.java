@@ -155,8 +155,8 @@ public class PlayerArtistsActivity extends BaseActivity implements
 			// no_image drawable.
 			try {
 
-				Uri uriImage = Uri.parse(songsList.get(currentSongIndex).get(
-						"songImage"));
+				Uri uriImage = Uri.parse(SelectedSongListArtistActivity.ad.my_al.get(
+						currentSongIndex).album_art);
 
 				if (imageview != null) {
 					imageview.destroyDrawingCache();
@@ -576,10 +576,9 @@ public class PlayerArtistsActivity extends BaseActivity implements
 
 		try {
 
-			// Only a player that is currently playing is released here.
-			if (mp.isPlaying()) {
-				mp.release();
-			}
+			// Released whether playing or paused, and the progress tick stops with it.
+			mHandler.removeCallbacks(mUpdateTimeTask);
+			mp.release();
 			finish();
 		} catch (Exception ex) {
 			System.out.println("====== Execption " + ex.getLocalizedMessage());

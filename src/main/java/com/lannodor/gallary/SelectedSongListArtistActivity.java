@@ -116,6 +116,8 @@ public class SelectedSongListArtistActivity extends Activity {
 					md.id = c.getLong(0);
 					md.title = c.getString(1);
 					md.album_id = c.getString(2);
+					md.album_art = ContentUris.withAppendedId(
+							Uri.parse("content://media/external/audio/albumart"), c.getLong(2)).toString();
 					md.album = c.getString(3);
 					md.artist_id = c.getString(4);
 					md.artist = c.getString(5);

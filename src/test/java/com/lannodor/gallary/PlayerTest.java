@@ -187,14 +187,16 @@ public class PlayerTest {
 	}
 
 	@Test
-	public void backReleasesThePlayerAndFinishes() throws Exception {
+	public void backReleasesThePausedPlayerAndStopsTheTick() throws Exception {
 		PlayerArtistsActivity player = openPlayer(0);
 		java.lang.reflect.Field field = PlayerArtistsActivity.class.getDeclaredField("mp");
 		field.setAccessible(true);
 		MediaPlayer mp = (MediaPlayer) field.get(player);
+		player.findViewById(R.id.fl_play_pause).performClick();
 		player.onBackPressed();
 		assertTrue(player.isFinishing());
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
