@@ -71,8 +71,8 @@ public class PlayerArtistsActivity extends BaseActivity implements
 	ImageView imageview;
 
 	/**
-	 * Indexed by the "positions" preference. Index 5 is the last entry and is the default when
-	 * nothing is stored.
+	 * Indexed by the Utilities.KEY_IMAGE_POSITIONS preference. Index 5 is the last entry and is
+	 * the default when nothing is stored.
 	 */
 	Integer[] image = { R.drawable.graay, R.drawable.green, R.drawable.red_background,
 			R.drawable.white_red_green, R.drawable.yellow_red, R.drawable.background_home };
@@ -109,7 +109,7 @@ public class PlayerArtistsActivity extends BaseActivity implements
 					+ SelectedSongListArtistActivity.ad.my_al.get(i).media_uri);
 		}
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		int pos = prefs.getInt("positions", 5);
+		int pos = prefs.getInt(Utilities.KEY_IMAGE_POSITIONS, 5);
 
 		// An index outside 0..5 throws here, and the background falls back to entry 2.
 		try {

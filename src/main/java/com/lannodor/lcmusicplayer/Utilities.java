@@ -2,10 +2,10 @@ package com.lannodor.lcmusicplayer;
 
 public class Utilities {
 	/**
-	 * Preference keys; KEY_IMAGE_POSTIONS holds an index into image.
+	 * Preference keys; KEY_IMAGE_POSITIONS holds an index into image.
 	 */
-	public static final String KEY_SONG_POSTIONS = "song_positions";
-	public static final String KEY_IMAGE_POSTIONS = "positions";
+	public static final String KEY_SONG_POSITIONS = "song_positions";
+	public static final String KEY_IMAGE_POSITIONS = "positions";
 	public String milliSecondsToTimer(long milliseconds) {
 		String finalTimerString = "";
 		String secondsString = "";

@@ -59,7 +59,7 @@ public class LeftFragment extends Fragment implements View.OnClickListener,Const
 		mll_PanelBackground=(LinearLayout)view.findViewById(R.id.PanelBackground);
 		pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		// Defaults to index 5, the last of the six backgrounds, when the user has saved no choice.
-		int pos = pref.getInt(Utilities.KEY_IMAGE_POSTIONS,5);
+		int pos = pref.getInt(Utilities.KEY_IMAGE_POSITIONS,5);
 		try {
 			// An index outside image throws, and the catch falls back to image[2].
 			mll_PanelBackground.setBackgroundResource(Utilities.image[pos]);

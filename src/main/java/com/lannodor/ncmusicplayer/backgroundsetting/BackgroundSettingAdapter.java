@@ -90,7 +90,7 @@ public class BackgroundSettingAdapter extends BaseAdapter {
 				
 				// The list position is stored as is and later read as an index into
 				// Utilities.image.
-				editor.putInt(Utilities.KEY_IMAGE_POSTIONS, position);
+				editor.putInt(Utilities.KEY_IMAGE_POSITIONS, position);
 				// commit writes synchronously, so the new value is saved before SplashActivity
 				// starts.
 				editor.commit();
