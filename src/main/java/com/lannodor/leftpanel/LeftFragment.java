@@ -79,32 +79,32 @@ public class LeftFragment extends Fragment implements View.OnClickListener,Const
 			mListener = (OnProfileOptionButtonClickListener)activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement OnArticleSelectedListener");
+					+ " must implement OnProfileOptionButtonClickListener");
 		}
 	}
 
 	@Override
 	public void onClick(View v) {
-		// The host sees only these literal strings, so renaming one changes what it receives.
+		// The host compares the option it receives with the same ConstantData names.
 		switch (v.getId()) {
 		case R.id.ll_AllSongsSetting:
-			mListener.onProfileOptionButtonClickListener("ALL SONGS");
+			mListener.onProfileOptionButtonClickListener(ALL_SONGS);
 			
 			break;
 		case R.id.ll_Media_Gallary:
-			mListener.onProfileOptionButtonClickListener("MEDIA_GALLARY");
+			mListener.onProfileOptionButtonClickListener(MEDIA_GALLARY);
 			
 			break;
 		case R.id.ll_Player_background:
-		mListener.onProfileOptionButtonClickListener("Background Setting");
+		mListener.onProfileOptionButtonClickListener(SCR_SETTING);
 			
 			break;
 		case R.id.ll_app_store:
-			mListener.onProfileOptionButtonClickListener("App Store");
+			mListener.onProfileOptionButtonClickListener(APP_STORE);
 			
 			break;
 		case R.id.ll_youtube:
-			mListener.onProfileOptionButtonClickListener("Youtube");
+			mListener.onProfileOptionButtonClickListener(YOUTUBE);
 			
 			break;
 
