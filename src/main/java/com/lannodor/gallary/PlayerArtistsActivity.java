@@ -62,10 +62,10 @@ public class PlayerArtistsActivity extends BaseActivity implements
 	private FrameLayout btnPrevious;
 	private FrameLayout btnRepeat;
 	private FrameLayout btnShuffle;
-	ImageView pl_pa;
+	ImageView ivPlayPause;
 	private SongsManager songManager;
 	private ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String, String>>();
-	private TextView songArtitsName, songalbumName, tvSongTitle;
+	private TextView songArtistName, songAlbumName, tvSongTitle;
 	TextView tvSerialTotal;
 	Context mContext;
 	ImageView imageview;
@@ -85,15 +85,15 @@ public class PlayerArtistsActivity extends BaseActivity implements
 		bg = (LinearLayout) findViewById(R.id.ll_background);
 
 		songProgressBar = (SeekBar) findViewById(R.id.sb_progress);
-		songalbumName = (TextView) findViewById(R.id.tv_album);
-		songArtitsName = (TextView) findViewById(R.id.tv_artist);
+		songAlbumName = (TextView) findViewById(R.id.tv_album);
+		songArtistName = (TextView) findViewById(R.id.tv_artist);
 		tvSongTitle = (TextView) findViewById(R.id.tv_title);
 		songCurrentDurationLabel = (TextView) findViewById(R.id.tv_duration);
 		songTotalDurationLabel = (TextView) findViewById(R.id.tv_total_duration);
 		tvSerialTotal = (TextView) findViewById(R.id.tv_counter);
 		imageview = (ImageView) findViewById(R.id.iv_album_art);
 
-		pl_pa = (ImageView) findViewById(R.id.iv_play_pause);
+		ivPlayPause = (ImageView) findViewById(R.id.iv_play_pause);
 
 		btnRepeat = (FrameLayout) findViewById(R.id.fl_repeat);
 		btnShuffle = (FrameLayout) findViewById(R.id.fl_shuffle);
@@ -142,10 +142,10 @@ public class PlayerArtistsActivity extends BaseActivity implements
 			tvSerialTotal.setText(String.valueOf(currentSongIndex + 1) + " / "
 					+ SelectedSongListArtistActivity.ad.my_al.size());
 
-			songalbumName
+			songAlbumName
 					.setText(SelectedSongListArtistActivity.ad.my_al
 							.get(currentSongIndex).album);
-			songArtitsName
+			songArtistName
 					.setText(SelectedSongListArtistActivity.ad.my_al
 							.get(currentSongIndex).artist);
 			tvSongTitle
@@ -197,16 +197,12 @@ public class PlayerArtistsActivity extends BaseActivity implements
 					// The icon always shows the action the next tap performs: play while paused,
 					// pause while playing.
 					if (mp.isPlaying()) {
-						if (mp != null) {
-							mp.pause();
-							pl_pa.setImageResource(R.drawable.ic_action_play);
-						}
+						mp.pause();
+						ivPlayPause.setImageResource(R.drawable.ic_action_play);
 					} else {
-						if (mp != null) {
-							mp.start();
+						mp.start();
 
-							pl_pa.setImageResource(R.drawable.ic_action_pause);
-						}
+						ivPlayPause.setImageResource(R.drawable.ic_action_pause);
 					}
 
 				} catch (Exception ex) {
@@ -384,21 +380,20 @@ public class PlayerArtistsActivity extends BaseActivity implements
 			mp.start();
 
 		
-			String title = SelectedSongListArtistActivity.ad.my_al.get(songIndex).title;
 			String songImage=SelectedSongListArtistActivity.ad.my_al.get(songIndex).album_art;
 			String songName = SelectedSongListArtistActivity.ad.my_al.get(songIndex).title;
 			
 			String album = SelectedSongListArtistActivity.ad.my_al.get(songIndex).album;
 			
-			String artistNmae = SelectedSongListArtistActivity.ad.my_al.get(songIndex).artist;
+			String artistName = SelectedSongListArtistActivity.ad.my_al.get(songIndex).artist;
 
-			songalbumName
+			songAlbumName
 					.setText(album);
-			songArtitsName
-					.setText(artistNmae);
+			songArtistName
+					.setText(artistName);
 			tvSongTitle
 					.setText(songName);
-			pl_pa.setImageResource(R.drawable.ic_action_pause);
+			ivPlayPause.setImageResource(R.drawable.ic_action_pause);
 			// The bar works on a 0..100 scale, fed by getProgressPercentage in the update task.
 			songProgressBar.setProgress(0);
 			songProgressBar.setMax(100);
@@ -484,8 +479,8 @@ public class PlayerArtistsActivity extends BaseActivity implements
 						+ utils.milliSecondsToTimer(currentDuration));
 
 				// Updating progress bar
-				int progress = (int) (utils.getProgressPercentage(
-						currentDuration, totalDuration));
+				int progress = utils.getProgressPercentage(currentDuration,
+						totalDuration);
 				songProgressBar.setProgress(progress);
 
 				// Running this task again after 100 milliseconds
@@ -537,8 +532,6 @@ public class PlayerArtistsActivity extends BaseActivity implements
 	@Override
 	public void onCompletion(MediaPlayer arg0) {
 
-		arg0.getCurrentPosition();
-
 		// check for repeat is ON or OFF
 		if (isRepeat) {
 			// repeat is on play same song again
@@ -549,8 +542,7 @@ public class PlayerArtistsActivity extends BaseActivity implements
 
 			// The bound equals the list size, so the pick is 0..size-1, e.g. 8 songs give 0 to 7.
 			// The current song can be picked again.
-			currentSongIndex = rand.nextInt((SelectedSongListArtistActivity.ad.my_al
-					.size() - 1 - 0 + 1)) + 0;
+			currentSongIndex = rand.nextInt(SelectedSongListArtistActivity.ad.my_al.size());
 			playSong(currentSongIndex);
 		} else {
 			// no repeat or shuffle ON - play next song
