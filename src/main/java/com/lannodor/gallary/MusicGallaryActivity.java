@@ -62,7 +62,7 @@ public class MusicGallaryActivity extends Activity {
 		try {			
 			
 			// Any failure while building the list is caught, so the screen still opens.
-			ArrayAdapter<ArtistData> ad = new MyAdapter(MusicGallaryActivity.this, R.layout.artist_view_cell_lannodor,
+			ArrayAdapter<ArtistData> ad = new ArtistAdapter(MusicGallaryActivity.this, R.layout.artist_view_cell_lannodor,
 					scanSdcardArtists());
 			gridlist.setAdapter(ad);
 		} catch (Exception e) {
@@ -85,7 +85,7 @@ public class MusicGallaryActivity extends Activity {
 
 				try {					
 					
-					ArrayAdapter<ArtistData> ad = new MyAdapter(MusicGallaryActivity.this, R.layout.artist_view_cell_lannodor,
+					ArrayAdapter<ArtistData> ad = new ArtistAdapter(MusicGallaryActivity.this, R.layout.artist_view_cell_lannodor,
 							scanSdcardArtists());
 					gridlist.setAdapter(ad);
 				} catch (Exception e) {
@@ -108,7 +108,7 @@ public class MusicGallaryActivity extends Activity {
 
 				try {
 					
-					ArrayAdapter<GenreData> ad = new MyAdapterGeneres(MusicGallaryActivity.this, 
+					ArrayAdapter<GenreData> ad = new GenreAdapter(MusicGallaryActivity.this, 
 																				R.layout.genre_view_cell_lannodor,
 																				scanSdcardGeneres());
 					gridlist.setAdapter(ad);
@@ -156,12 +156,12 @@ public class MusicGallaryActivity extends Activity {
 	 * Artist grid cell adapter; cells are reused, so every field and the click target are reset on
 	 * each bind.
 	 */
-	private class MyAdapter extends ArrayAdapter<ArtistData> {
+	private class ArtistAdapter extends ArrayAdapter<ArtistData> {
 
 		ArrayList<ArtistData> my_al;
 		Context mContext;
 
-		public MyAdapter(Context context, int resource, ArrayList<ArtistData> al ){
+		public ArtistAdapter(Context context, int resource, ArrayList<ArtistData> al ){
 			super(context, resource,al);
 			my_al=al;
 			mContext=context;
@@ -172,8 +172,7 @@ public class MusicGallaryActivity extends Activity {
 			View v = convertView;
 			if (v == null) {
 				LayoutInflater vi;				
-				// Requires the context to be an Activity; it is always this activity here.
-				vi = (LayoutInflater) ((Activity) mContext).getSystemService(Context.LAYOUT_INFLATER_SERVICE);				
+				vi = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);				
 				v = vi.inflate(R.layout.artist_view_cell_lannodor, null);
 				
 			}
@@ -206,11 +205,11 @@ public class MusicGallaryActivity extends Activity {
 		}
 	}
 	
-	private class MyAdapterGeneres extends ArrayAdapter<GenreData> {
+	private class GenreAdapter extends ArrayAdapter<GenreData> {
 
 		ArrayList<GenreData> my_al;
 
-		public MyAdapterGeneres(Context context, int resource, ArrayList<GenreData> al ){
+		public GenreAdapter(Context context, int resource, ArrayList<GenreData> al ){
 			super(context, resource,al);
 			my_al=al;
 		}
@@ -252,45 +251,45 @@ public class MusicGallaryActivity extends Activity {
 	 * Runs one member query per genre on the calling thread, so cost grows with the genre count.
 	 */
 	private ArrayList<GenreData> scanSdcardGeneres() {
-		Cursor cursor1 = null;		
-		Uri uri1;
-		Uri playlistTrackUri;
-		Cursor cursor_tracks2;
-		String[] projection_album = 
+		Cursor cursor = null;		
+		Uri uri;
+		Uri genreMembersUri;
+		Cursor cursor_tracks;
+		String[] projection_genres = 
 				new String[] {MediaStore.Audio.Genres._ID,MediaStore.Audio.Genres.NAME};
 		
 		String[] projection_tracks = 
 				new String[] {MediaStore.Audio.Media.DISPLAY_NAME};
 		final ArrayList<GenreData> al_md = new ArrayList<GenreData>();
 		try {
-			uri1= MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI;		
+			uri= MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI;		
 			
-			cursor1 = MusicGallaryActivity.this.getContentResolver().query(uri1,projection_album,
+			cursor = MusicGallaryActivity.this.getContentResolver().query(uri,projection_genres,
 	                   null, null, "name COLLATE LOCALIZED ASC");
-	           if (cursor1 != null) {
-	        	   while (cursor1.moveToNext()) {
-	        		   // Column 0 is _ID and column 1 is NAME, following projection_album's order.
-	        		   playlistTrackUri=MediaStore.Audio.Genres.Members.getContentUri("external",cursor1.getLong(0));
-	        		   cursor_tracks2 = MusicGallaryActivity.this.getContentResolver().query(playlistTrackUri,projection_tracks,
+	           if (cursor != null) {
+	        	   while (cursor.moveToNext()) {
+	        		   // Column 0 is _ID and column 1 is NAME, following projection_genres' order.
+	        		   genreMembersUri=MediaStore.Audio.Genres.Members.getContentUri("external",cursor.getLong(0));
+	        		   cursor_tracks = MusicGallaryActivity.this.getContentResolver().query(genreMembersUri,projection_tracks,
 	 	 	                   null, null, null);	                   
 	        		  // only genres that contain at least one track are listed
-	        		  if(cursor_tracks2.getCount()>0){
-	        			  GenreData ad =new GenreData();
-	        			  ad.genre_id=cursor1.getLong(0);
-	        			  ad.name=cursor1.getString(1);
-	        			  ad.no_of_tracks=cursor_tracks2.getCount();
-	        			  al_md.add(ad);
+	        		  if(cursor_tracks.getCount()>0){
+	        			  GenreData gd =new GenreData();
+	        			  gd.genre_id=cursor.getLong(0);
+	        			  gd.name=cursor.getString(1);
+	        			  gd.no_of_tracks=cursor_tracks.getCount();
+	        			  al_md.add(gd);
 	        		  }
-						if (cursor_tracks2 != null) {
-							cursor_tracks2.close();
+						if (cursor_tracks != null) {
+							cursor_tracks.close();
 						}	                  
 	             }
 	           }
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (cursor1 != null) {
-				cursor1.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 		return al_md;
@@ -300,24 +299,24 @@ public class MusicGallaryActivity extends Activity {
 	 * Track counts come from the NUMBER_OF_TRACKS column, so no extra query per artist is needed.
 	 */
 	private ArrayList<ArtistData> scanSdcardArtists() {
-		Cursor cursor1 = null;	
-		Uri uri1;
-		String[] projection_album = 
+		Cursor cursor = null;	
+		Uri uri;
+		String[] projection_artists = 
 				new String[] {MediaStore.Audio.Artists._ID,MediaStore.Audio.Artists.ARTIST,MediaStore.Audio.Artists.NUMBER_OF_TRACKS};
 		final ArrayList<ArtistData> al_md = new ArrayList<ArtistData>();
 		try {
-			uri1= MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI;			
+			uri= MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI;			
 			
-			cursor1 = MusicGallaryActivity.this.getContentResolver().query(uri1,projection_album,
+			cursor = MusicGallaryActivity.this.getContentResolver().query(uri,projection_artists,
 	                   null, null, "artist COLLATE LOCALIZED ASC");
-	           if (cursor1 != null) {
-	        	   while (cursor1.moveToNext()) {
+	           if (cursor != null) {
+	        	   while (cursor.moveToNext()) {
 	        		   
 	        			  ArtistData ad =new ArtistData();
-	        			  // Indexes 0 to 2 follow projection_album's column order.
-	        			  ad.artist_id=cursor1.getLong(0);
-	        			  ad.artist=cursor1.getString(1);
-	        			  ad.no_of_tracks=cursor1.getInt(2);
+	        			  // Indexes 0 to 2 follow projection_artists' column order.
+	        			  ad.artist_id=cursor.getLong(0);
+	        			  ad.artist=cursor.getString(1);
+	        			  ad.no_of_tracks=cursor.getInt(2);
 	        			  al_md.add(ad);
 	             }
 	           }
@@ -326,8 +325,8 @@ public class MusicGallaryActivity extends Activity {
 			// failure.
 			Log.e("MusicGallaryActivity", "Artist query failed", e);
 		} finally {
-			if (cursor1 != null) {
-				cursor1.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 		return al_md;
