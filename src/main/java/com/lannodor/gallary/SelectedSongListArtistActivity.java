@@ -39,7 +39,7 @@ public class SelectedSongListArtistActivity extends Activity {
 	 * Static so PlayerArtistsActivity can read the same list. It is replaced each time this
 	 * activity is created, so the player always sees the most recently built list.
 	 */
-	public static MyAdapter ad;
+	public static SongsAdapter ad;
 	JSONArray song_ids;
 	SharedPreferences prefs;
 	TextView tvTitle;
@@ -59,11 +59,10 @@ public class SelectedSongListArtistActivity extends Activity {
 
 		tvNoofSongs = (TextView) findViewById(R.id.tvNoofsongs_selected_songs);
 
-		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		mArtistId = prefs.getString("artist_id", "");
 		ArrayList<MusicDataLannodor> al = getSongListByID(mArtistId);
 
-		ad = new MyAdapter(SelectedSongListArtistActivity.this, R.layout.songs_view_cell_lannodor,
+		ad = new SongsAdapter(SelectedSongListArtistActivity.this, R.layout.songs_view_cell_lannodor,
 				al);
 		song_list.setAdapter(ad);
 
@@ -140,12 +139,12 @@ public class SelectedSongListArtistActivity extends Activity {
 		return al_md;
 	}
 
-	class MyAdapter extends ArrayAdapter<MusicDataLannodor> {
+	class SongsAdapter extends ArrayAdapter<MusicDataLannodor> {
 
 		ArrayList<MusicDataLannodor> my_al;
 		Context mContext;
 
-		public MyAdapter(Context context, int textViewResourceId,
+		public SongsAdapter(Context context, int textViewResourceId,
 				ArrayList<MusicDataLannodor> al) {
 			super(context, textViewResourceId, al);
 			my_al = al;
