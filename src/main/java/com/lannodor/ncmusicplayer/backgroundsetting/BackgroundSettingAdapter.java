@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class BackgroundSettingAdapter extends BaseAdapter {
 	Context _mContext;
 	private LayoutInflater mInflater;
-	private ArrayList<String> searchArrayList = new ArrayList<String>();
+	private ArrayList<String> backgroundNames = new ArrayList<String>();
 
 	SharedPreferences prefs;
 
@@ -42,23 +42,23 @@ public class BackgroundSettingAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(context);
 		_mContext = context;
 		// Labels must stay one per entry of image; getView indexes both by the same position.
-		searchArrayList.add("Background 1");
-		searchArrayList.add("Background 2");
-		searchArrayList.add("Background 3");
-		searchArrayList.add("Background 4");
-		searchArrayList.add("Background 5");
-		searchArrayList.add("Background 6");
+		backgroundNames.add("Background 1");
+		backgroundNames.add("Background 2");
+		backgroundNames.add("Background 3");
+		backgroundNames.add("Background 4");
+		backgroundNames.add("Background 5");
+		backgroundNames.add("Background 6");
 	}
 
 	@Override
 	public int getCount() {
-		return searchArrayList.size();
+		return backgroundNames.size();
 
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return searchArrayList.get(position);
+		return backgroundNames.get(position);
 	}
 
 	@Override
@@ -94,15 +94,14 @@ public class BackgroundSettingAdapter extends BaseAdapter {
 				// commit writes synchronously, so the new value is saved before SplashActivity
 				// starts.
 				editor.commit();
-			Intent ss=	new Intent(_mContext, SplashActivity.class);
-			_mContext.startActivity(ss);
+			_mContext.startActivity(new Intent(_mContext, SplashActivity.class));
 			
 				
 			}
 		});
 		convertView.setTag(holder);
 		try {
-			holder.txtBackground.setText("" + searchArrayList.get(position));
+			holder.txtBackground.setText(backgroundNames.get(position));
 			 holder.Image_Background.setBackgroundResource(image[position]);
 		} catch (Exception ex) {
 			ex.printStackTrace();
