@@ -60,7 +60,7 @@ public  class SongsManager {
     	        				.getColumnIndex(MediaStore.Audio.Media.ALBUM));
     	        		 // ALBUM_ID is read as an int and is used only to build the album-art URI.
     	        		 int album_id =  cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)); //<--This for album_art
-    	        		String ArtistNmae = cursor.getString(cursor
+    	        		String artistName = cursor.getString(cursor
     	        				.getColumnIndex(MediaStore.Audio.Media.ARTIST));
     	        		String sizeOfFile = cursor.getString(cursor
     	        				.getColumnIndex(MediaStore.MediaColumns.SIZE));
@@ -69,15 +69,15 @@ public  class SongsManager {
     	        	    Uri ART_CONTENT_URI = Uri.parse("content://media/external/audio/albumart");
     	        	    Uri art_uri = ContentUris.withAppendedId(ART_CONTENT_URI, album_id);
     	                HashMap<String, String> song = new HashMap<String, String>();
-    	                song.put("songTitle", "Album : "+albumName+"\nArtist Name : "+ArtistNmae);
+    	                song.put("songTitle", "Album : "+albumName+"\nArtist Name : "+artistName);
     	                song.put("album", albumName);
     	                // The key keeps the "artistNmae" spelling; renaming it changes which key
     	                // readers of this map must look up.
-    	                song.put("artistNmae", ArtistNmae);
+    	                song.put("artistNmae", artistName);
     	                song.put("size", sizeOfFile);
     	                song.put("songPath",songPath);
     	                song.put("song", fileName);
-    	                song.put("songImage",""+art_uri.toString());
+    	                song.put("songImage",art_uri.toString());
     	                // Holds the media-store _ID. A null id is stored as the text "null"
     	                // because of the string concatenation.
     	                song.put("sl_no",""+id_of_song);
@@ -87,7 +87,7 @@ public  class SongsManager {
 	            
 	        }
 	        
-	        return (songsList);
+	        return songsList;
 	 }
 	 /**
 	  * Same query and same map layout as getAlbumPlayList. The two must be kept in step so that
@@ -113,7 +113,7 @@ public  class SongsManager {
 	    	        		String albumName = cursor.getString(cursor
 	    	        				.getColumnIndex(MediaStore.Audio.Media.ALBUM));
 	    	        		 int album_id =  cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)); //<--This for album_art
-	    	        		String ArtistNmae = cursor.getString(cursor
+	    	        		String artistName = cursor.getString(cursor
 	    	        				.getColumnIndex(MediaStore.Audio.Media.ARTIST));
 	    	        		String sizeOfFile = cursor.getString(cursor
 	    	        				.getColumnIndex(MediaStore.MediaColumns.SIZE));
@@ -124,20 +124,20 @@ public  class SongsManager {
                                     .getColumnIndex(MediaStore.Audio.Media._ID));
                             
 		    	             HashMap<String, String> song = new HashMap<String, String>();
-		    	                song.put("songTitle", "Album : "+albumName+"\nArtist Name : "+ArtistNmae);
+		    	                song.put("songTitle", "Album : "+albumName+"\nArtist Name : "+artistName);
 		    	                song.put("album", albumName);
-		    	                song.put("artistNmae", ArtistNmae);
+		    	                song.put("artistNmae", artistName);
 		    	                song.put("size", sizeOfFile);
 		    	                song.put("songPath",songPath);
 		    	                song.put("song", fileName);
-		    	                song.put("songImage",""+art_uri.toString());
+		    	                song.put("songImage",art_uri.toString());
 		    	                song.put("sl_no",""+id_of_song);
 	    	                songsList.add(song);
 	                }while(cursor.moveToNext());
 	            }
 	            
 	        }
-	        return (songsList);
+	        return songsList;
 	 }
 	 /**
 	  * Looks up the MINI_KIND thumbnail of the image with this id. Returns its file path, or null
