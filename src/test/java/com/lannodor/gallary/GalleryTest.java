@@ -28,7 +28,7 @@ import java.util.List;
 
 import stubs.mediastore.MediaScanner;
 
-/** Jobs 1 to 6: the start, the gallery's artists and genres, and their song lists. */
+/** The start, the gallery's artists and genres, and their song lists. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 

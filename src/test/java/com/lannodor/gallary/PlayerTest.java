@@ -43,7 +43,7 @@ import java.util.List;
 
 import stubs.mediastore.MediaScanner;
 
-/** Jobs 7 to 11: the player as the artist list opens it, its controls and its side panel. */
+/** The player as the artist list opens it, its controls and its side panel. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
